@@ -61,6 +61,8 @@ public class Telemetry {
 				try (OutputStream os = http.getOutputStream()) {
 					os.write(out);
 				}
+				http.getResponseCode();
+				http.disconnect();
 			}
 		} catch (IOException | NullPointerException | TTDException e) {
 			throw new TTDException(e.getMessage());
