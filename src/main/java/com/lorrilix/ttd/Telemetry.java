@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -37,9 +36,7 @@ public class Telemetry {
 			// "false" still turns tracking off.
 			if (!Utility.hasEnvOrProperty("NoToolTracking")) {
 				url = URL;
-				final URL con = new URL(url);
-				final URLConnection con1 = con.openConnection();
-				final HttpURLConnection http = (HttpURLConnection) con1;
+				final HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
 				http.setRequestMethod("POST");
 				http.setDoOutput(true);
 
@@ -51,11 +48,9 @@ public class Telemetry {
 							+ URLEncoder.encode(entry.getValue(), "UTF-8").replaceAll("\\+", " "));
 				final byte[] out = sj.toString().getBytes(StandardCharsets.UTF_8);
 
-				final int length = out.length;
-
 				// The length is the UTF-8 byte count, not the character count, so the body is
 				// streamed with an exact Content-Length; "a=é" gives 4 bytes.
-				http.setFixedLengthStreamingMode(length);
+				http.setFixedLengthStreamingMode(out.length);
 				http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 				http.connect();
 				try (OutputStream os = http.getOutputStream()) {
