@@ -10,8 +10,8 @@ import java.util.regex.Pattern;
 public class ReadIniPropertiesFile {
 
 	private static final Pattern COMMENT = Pattern.compile("(#|/\\*).*$");
-	private static final Pattern SEPARATOR1 = Pattern.compile("(.*?)=(.*)$");
-	private static final Pattern SEPARATOR2 = Pattern.compile("(.+)$");
+	private static final Pattern KEY_VALUE = Pattern.compile("(.*?)=(.*)$");
+	private static final Pattern KEY_ONLY = Pattern.compile("(.+)$");
 	/**
 	 * A header must be made of word characters only; "[my drive]" does not match and is read as a
 	 * key line.
@@ -26,8 +26,8 @@ public class ReadIniPropertiesFile {
 		BufferedReader bufferedReader = null;
 		try {
 			bufferedReader = createFileReader(filePath);
-		} catch (final FileNotFoundException e1) {
-			throw new TTDException(e1.getMessage());
+		} catch (final FileNotFoundException e) {
+			throw new TTDException(e.getMessage());
 		}
 
 		Matcher matcher;
@@ -49,14 +49,14 @@ public class ReadIniPropertiesFile {
 							section = matcher.group(1).trim();
 							continue;
 						}
-						matcher = SEPARATOR1.matcher(line);
+						matcher = KEY_VALUE.matcher(line);
 						if (matcher.find()) {
 							// The split is at the first "=", so "a=b=c" gives key "a" and value
 							// "b=c".
 							properties.addProperty(section, matcher.group(1).trim(), matcher.group(2).trim());
 							continue;
 						}
-						matcher = SEPARATOR2.matcher(line);
+						matcher = KEY_ONLY.matcher(line);
 						if (matcher.find()) {
 							properties.addProperty(section, matcher.group(1).trim(), "");
 						}
