@@ -76,9 +76,7 @@ public class ReadIniPropertiesFile {
 	}
 
 	public BufferedReader createFileReader(final String fileName) throws FileNotFoundException {
-		BufferedReader in = null;
-		in = new BufferedReader(new FileReader(fileName));
-		return in;
+		return new BufferedReader(new FileReader(fileName));
 	}
 
 }
